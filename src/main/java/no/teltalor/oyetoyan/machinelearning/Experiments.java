@@ -151,7 +151,7 @@ public class Experiments implements Serializable {
 		saveBestModel();
 			
 		// save the dataset instances with header to file and call it {datasetName_fullInstancesWithHeader.csv}.
-		String filen = file.substring(file.lastIndexOf(System.getProperty("file.separator")) + 1, file.indexOf("."));
+		String filen = file.substring(file.lastIndexOf(System.getProperty("file.separator")) + 1, file.lastIndexOf("."));
 		writeDatasetInstancesToFile(filen + "_fullInstancesWithHeader.csv", processData.getInstancesWithHeader().toString());
 		System.out.println("The file: " + filen + "_fullInstancesWithHeader.csv" + " has been saved to disk ");
 		

@@ -16,6 +16,15 @@ import java.util.Vector;
  * and that line and everything after it are ignored.
  */
 public final class ReadRFC {
+	/**
+	 * Parse the glossary file args[0] and write its term and description pairs, tab-separated,
+	 * to the file args[1].
+	 */
+	public static void main(String[] args) {
+		ReadRFC rfc = new ReadRFC();
+		rfc.writeResultIntoFile(rfc.readFile(args[0]), args[1]);
+	}
+
 	private List<Vector<String>> readFile(String file){
 		List<Vector<String>> terms = new ArrayList<>();
 		List<String> rfcs = new ArrayList<>();
@@ -51,7 +60,7 @@ public final class ReadRFC {
 					newl = false;
 					Vector<String> term = new Vector<>();
 					// Every "$ " is removed. "$ access" followed by "Permission to" and "use."
-					// yields ["access", "Permission touse."]. Trimmed lines are joined with no
+					// yields ["access", "Permission to use."]. Trimmed lines are joined with one
 					// space.
 					term.addElement(line.replace("$ ", ""));
 					StringBuffer str = new StringBuffer();
@@ -71,6 +80,8 @@ public final class ReadRFC {
 							newl = false;
 							break;
 						}
+						if(str.length() > 0)
+							str.append(" ");
 						str.append(rfcs.get(i).trim());
 						newl = true;
 					}while(i != rfcs.size()-1);

@@ -54,8 +54,8 @@ public class SecurityImportance {
 		double indirectWeight = Validator.getDouble(0.1, properties.getProperty("windirect"));
 
 		Map<String, Double> defWeight = new HashMap<>();
-		// Compared exactly against 1.0. Any other sum, including floating rounding error, replaces
-		// all four weights with the defaults.
+		// Compared against 1.0 up to floating rounding error. Any other sum replaces all four
+		// weights with the defaults.
 		boolean weightsSumEqualOne = validateWeights(directWeight, indirectWeight, controlWeight, piiWeight, defWeight);
 		if(!weightsSumEqualOne){
 			directWeight = defWeight.get("dw");
@@ -78,7 +78,7 @@ public class SecurityImportance {
 
 	private boolean validateWeights(double dw, double idw, double cw, double pw, Map<String, Double> defWeight) {
 		Double sum = dw + idw + cw + pw;
-		if (sum > 1.0 || sum < 1.0) {
+		if (Math.abs(sum - 1.0) > 1e-9) {
 			/* use default */
 			defWeight.put("dw", 0.4);
 			defWeight.put("cw", 0.1);
