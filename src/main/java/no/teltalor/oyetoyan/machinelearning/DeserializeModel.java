@@ -87,13 +87,12 @@ public class DeserializeModel {
 			Instances instances = processData.getInstances();
 			double pred = 0.0;
 			try {
-				// If classification throws, pred stays 0.0, so the prediction becomes the first
-				// value of the class attribute.
+				// If classification throws, the prediction stays null.
 				pred = model.classifyInstance(instances.get(0));
+				prediction = instances.classAttribute().value((int) pred);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			prediction = instances.classAttribute().value((int) pred);
 		} else {
 			
 			// Term search predicts "1" as soon as at least one term is found.

@@ -151,7 +151,9 @@ public class Experiments implements Serializable {
 		saveBestModel();
 			
 		// save the dataset instances with header to file and call it {datasetName_fullInstancesWithHeader.csv}.
-		String filen = file.substring(file.lastIndexOf(System.getProperty("file.separator")) + 1, file.lastIndexOf("."));
+		String filen = file.substring(file.lastIndexOf(System.getProperty("file.separator")) + 1);
+		if (filen.lastIndexOf(".") > 0)
+			filen = filen.substring(0, filen.lastIndexOf("."));
 		writeDatasetInstancesToFile(filen + "_fullInstancesWithHeader.csv", processData.getInstancesWithHeader().toString());
 		System.out.println("The file: " + filen + "_fullInstancesWithHeader.csv" + " has been saved to disk ");
 		
@@ -188,7 +190,7 @@ public class Experiments implements Serializable {
 		System.out.println("Saving best model...");
 		
 		double recall = 0;
-		double kappa = 0;
+		double kappa = Double.NEGATIVE_INFINITY;
 		double fmeasure = 0;
 		
 		for (int i = 0; i < modelsEval.size(); i++) {

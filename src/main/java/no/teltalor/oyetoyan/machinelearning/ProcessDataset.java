@@ -68,14 +68,14 @@ public class ProcessDataset {
 
 		int class_index = 3;
 		try {
-			class_index = Integer.parseInt(prop.getProperty("class_index"));
+			class_index = Integer.parseInt(StringUtils.trim(prop.getProperty("class_index")));
 		} catch (NumberFormatException n) {
 		}
 
 		int[] t_index = new int[text_index.length];
 		for (int i = 0; i < text_index.length; i++) {
 			try {
-				t_index[i] = Integer.parseInt(text_index[i]);
+				t_index[i] = Integer.parseInt(text_index[i].trim());
 			} catch (NumberFormatException e) {
 			}
 		}

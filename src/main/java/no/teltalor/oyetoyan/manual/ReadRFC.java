@@ -64,7 +64,7 @@ public final class ReadRFC {
 					// space.
 					term.addElement(line.replace("$ ", ""));
 					StringBuffer str = new StringBuffer();
-					do{
+					while(i != rfcs.size()-1){
 						i = i + 1;
 						 /*This is where we check the term has two
 						  * lines of description. We also use this slide trick
@@ -72,8 +72,11 @@ public final class ReadRFC {
 						  * reading the last line of the description which is 
 						  * i == rfc.size()
 						  */						
-						if(rfcs.get(i).trim().startsWith("$"))
-							break;						
+						// The next term is read again by the outer loop, as newl is true.
+						if(rfcs.get(i).trim().startsWith("$")){
+							newl = true;
+							break;
+						}
 						// A "Shirey" line ends the description and is then skipped by the outer
 						// loop, because newl is false.
 						if(rfcs.get(i).trim().startsWith("Shirey")){
@@ -84,7 +87,7 @@ public final class ReadRFC {
 							str.append(" ");
 						str.append(rfcs.get(i).trim());
 						newl = true;
-					}while(i != rfcs.size()-1);
+					}
 					term.addElement(str.toString());
 					terms.add(term);
 				}

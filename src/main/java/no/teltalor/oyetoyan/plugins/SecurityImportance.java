@@ -1,7 +1,9 @@
 package no.teltalor.oyetoyan.plugins;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -66,7 +68,7 @@ public class SecurityImportance {
 		// With pii 2 of max 4 and direct 1 of max 1: 0.5*0.4 + 1.0*0.4 = 0.6.
 		double rank = (controlScore * controlWeight) + (indirectScore * indirectWeight) + (piiScore * piiWeight)
 				+ (directScore * directWeight);
-		DecimalFormat toTwo = new DecimalFormat("0.00");
+		DecimalFormat toTwo = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		// Rounded before banding, so bands are judged on two decimals.
 		rank = Double.valueOf(toTwo.format(rank));
 		// A rank of 0 maps to level key 0. Positive ranks map to levels 1..max.

@@ -2,9 +2,13 @@ package no.teltalor.oyetoyan.machinelearning;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import no.teltalor.oyetoyan.plugins.SecurityKeyWords;
 
@@ -38,5 +42,18 @@ class ProcessDatasetTest {
 	@Test
 	void compoundTermsMatchInTheCleanedText() {
 		assertEquals(Set.of("credit card", "ssn"), termsFound("1", "Hide the Credit Card, and the SSN!"));
+	}
+
+	@Test
+	void columnIndexesMayCarrySpaces(@TempDir Path dir) throws Exception {
+		Path csv = dir.resolve("tasks.csv");
+		Files.writeString(csv, "7;Encrypt the password;1;urgent\n");
+		Properties settings = new SecurityKeyWords(false).getPropertyValues();
+		settings.setProperty("text_index", "2, 4 ");
+		settings.setProperty("class_index", "3 ");
+		ProcessDataset pd = new ProcessDataset(settings);
+		pd.readDataset(csv.toString(), false);
+		assertEquals("Encrypt the password urgent ", pd.getTextandClassification(0).getText());
+		assertEquals("1", pd.getTextandClassification(0).getClassification());
 	}
 }

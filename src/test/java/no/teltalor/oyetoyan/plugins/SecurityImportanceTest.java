@@ -2,6 +2,8 @@ package no.teltalor.oyetoyan.plugins;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Locale;
+
 import org.junit.jupiter.api.Test;
 
 class SecurityImportanceTest {
@@ -24,6 +26,17 @@ class SecurityImportanceTest {
 		assertEquals("medium", importance(1, 0, 1, 0));
 		// counts above the max score in full: rank 1.0
 		assertEquals("critical", importance(9, 9, 9, 9));
+	}
+
+	@Test
+	void rankIsRoundedTheSameInALocaleWithADecimalComma() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("high", importance(2, 0, 1, 0));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
