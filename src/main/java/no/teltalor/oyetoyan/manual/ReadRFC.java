@@ -43,7 +43,6 @@ public final class ReadRFC {
 					continue;
 				rfcs.add(line);
 			}
-			br.close();
 			boolean newl = false;
 			
 			for(int i = 0; i < rfcs.size(); i++){				
@@ -102,7 +101,6 @@ public final class ReadRFC {
 		try(BufferedWriter bw = new BufferedWriter(new FileWriter(outFilename))) {
 			for(Vector<String> line : result)
 				bw.write(line.elementAt(0)+"\t"+line.elementAt(1)+"\n");
-			bw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
