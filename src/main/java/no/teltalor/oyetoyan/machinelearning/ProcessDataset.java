@@ -161,18 +161,17 @@ public class ProcessDataset {
 
 		// build the header
 		header = "";
-		// This local array shadows the field. The field gets the comma-joined form, for example
-		// features [a, b] give "a,b,class".
-		String[] header = new String[features.size() + 1];
-		for (int i = 0; i < header.length - 1; i++) {
-			header[i] = features.get(i);
+		// The field gets the comma-joined form, for example features [a, b] give "a,b,class".
+		String[] headerRow = new String[features.size() + 1];
+		for (int i = 0; i < headerRow.length - 1; i++) {
+			headerRow[i] = features.get(i);
 			this.header += features.get(i) + ",";
 		}
-		header[header.length - 1] = "class";
+		headerRow[headerRow.length - 1] = "class";
 		this.header += "class";
 
 		// Row 0 of featureSpace is the header, so buildDataset starts at row 1.
-		featureSpace.add(header);
+		featureSpace.add(headerRow);
 
 		// Retrieve the text matching method from the property
 		int method = 1; // [ 1 = levenshtein distance ] [ 2 = jaro_distance ]
@@ -420,20 +419,20 @@ public class ProcessDataset {
 	@SuppressWarnings("deprecation")
 	public void buildAttributesFrequency() {
 		attributesFrequency = new HashMap<>();
-		// The split header lists the features and then "class", in attribute order, so header[i]
-		// names attribute i.
-		String[] header = this.header.split(",");
-		for (int i = 0; i < header.length; i++) {
-			attributesFrequency.put(header[i], 0);
+		// The split header lists the features and then "class", in attribute order, so
+		// headerRow[i] names attribute i.
+		String[] headerRow = header.split(",");
+		for (int i = 0; i < headerRow.length; i++) {
+			attributesFrequency.put(headerRow[i], 0);
 		}
 
 		for (Instance inst : instances) {
 			for (int i = 0; i < inst.numAttributes(); i++) {
 				String val = inst.stringValue(i);
 				if (val.equals("yes")) {
-					int frq = attributesFrequency.get(header[i]);
+					int frq = attributesFrequency.get(headerRow[i]);
 					frq += 1;
-					attributesFrequency.put(header[i], frq);
+					attributesFrequency.put(headerRow[i], frq);
 				}
 			}
 		}
