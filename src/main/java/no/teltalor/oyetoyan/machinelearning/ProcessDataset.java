@@ -402,7 +402,6 @@ public class ProcessDataset {
 		}
 	}
 
-	@SuppressWarnings("deprecation")
 	public void buildInstancesWithHeader() {
 		instancesWithHeader = new StringBuffer();
 
@@ -416,7 +415,6 @@ public class ProcessDataset {
 		}
 	}
 
-	@SuppressWarnings("deprecation")
 	public void buildAttributesFrequency() {
 		attributesFrequency = new HashMap<>();
 		// The split header lists the features and then "class", in attribute order, so
