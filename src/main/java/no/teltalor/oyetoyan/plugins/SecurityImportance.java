@@ -70,7 +70,7 @@ public class SecurityImportance {
 				+ (directScore * directWeight);
 		DecimalFormat toTwo = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		// Rounded before banding, so bands are judged on two decimals.
-		rank = Double.valueOf(toTwo.format(rank));
+		rank = Double.parseDouble(toTwo.format(rank));
 		// A rank of 0 maps to level key 0. Positive ranks map to levels 1..max.
 		if (rank > 0)
 			determineImportance(rank, skw.importanceLevels());
@@ -79,7 +79,7 @@ public class SecurityImportance {
 	}
 
 	private boolean validateWeights(double dw, double idw, double cw, double pw, Map<String, Double> defWeight) {
-		Double sum = dw + idw + cw + pw;
+		double sum = dw + idw + cw + pw;
 		if (Math.abs(sum - 1.0) > 1e-9) {
 			/* use default */
 			defWeight.put("dw", 0.4);
@@ -106,7 +106,7 @@ public class SecurityImportance {
 		// Needs at least two levels, with keys contiguous from 0. For five levels (0-4) the
 		// interval is 0.25, and rank 0.6 falls in (0.5, 0.75], giving level 3.
 		double interval = 1.0 / (importance.keySet().size() - 1);
-		Integer max = 0;
+		int max = 0;
 		for (int level : importance.keySet())
 			max = Math.max(max, level);
 		double lr = 0.0;
