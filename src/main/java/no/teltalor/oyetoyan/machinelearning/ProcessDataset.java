@@ -66,19 +66,11 @@ public class ProcessDataset {
 		String[] text_index = prop.getProperty("text_index").split(",");
 		String separator = prop.getProperty("separator");
 
-		int class_index = 3;
-		try {
-			class_index = Integer.parseInt(StringUtils.trim(prop.getProperty("class_index")));
-		} catch (NumberFormatException n) {
-		}
+		int class_index = Validator.getInt(3, prop.getProperty("class_index"));
 
 		int[] t_index = new int[text_index.length];
-		for (int i = 0; i < text_index.length; i++) {
-			try {
-				t_index[i] = Integer.parseInt(text_index[i].trim());
-			} catch (NumberFormatException e) {
-			}
-		}
+		for (int i = 0; i < text_index.length; i++)
+			t_index[i] = Validator.getInt(0, text_index[i]);
 
 		// Any path that does not end in xlsx is read as CSV.
 		String ext = "csv";
