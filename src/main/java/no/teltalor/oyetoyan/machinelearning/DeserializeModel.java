@@ -85,10 +85,9 @@ public class DeserializeModel {
 		if (propValue.equals(LEARNER)) {
 			
 			Instances instances = processData.getInstances();
-			double pred = 0.0;
 			try {
 				// If classification throws, the prediction stays null.
-				pred = model.classifyInstance(instances.get(0));
+				double pred = model.classifyInstance(instances.get(0));
 				prediction = instances.classAttribute().value((int) pred);
 			} catch (Exception e) {
 				e.printStackTrace();
